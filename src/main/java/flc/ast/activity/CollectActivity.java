@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.h0;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.midi.lib.model.MidFileBean;
 import com.stark.piano.lib.widget.PianoSongPlayer;
@@ -117,9 +117,9 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
             getCurrentIndex(position);
         } else if (adapter instanceof RecommendMusicAdapter) {
             if (view.getId() != R.id.ivMusicListAppreciate) {
-                PianoTrainActivity.start(mContext, mRecommendMusicAdapter.getData(), position, PianoSongPlayer.e.PRACTICE);
+                PianoTrainActivity.start(mContext, mRecommendMusicAdapter.getData(), position, PianoSongPlayer.PlayMode.PRACTICE);
             } else {
-                PianoTrainActivity.start(mContext, mRecommendMusicAdapter.getData(), position, PianoSongPlayer.e.APPRECIATE);
+                PianoTrainActivity.start(mContext, mRecommendMusicAdapter.getData(), position, PianoSongPlayer.PlayMode.APPRECIATE);
             }
         } else if (adapter instanceof RecommendAllAdapter) {
             // The like count is passed on as the text shown in the clicked row, so the row layout
@@ -139,12 +139,12 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
         switch (index) {
             case 0:
                 mTeachList = new EssayCollectManager().getCollectList();
-                if (!e.a(mTeachList)) {
+                if (!CollectionUtils.isEmpty(mTeachList)) {
                     mDataBinding.rvCollectList.setVisibility(View.VISIBLE);
                     mDataBinding.noData.setVisibility(View.GONE);
                     // Every tab sets its own padding so the previous tab's padding does not carry
                     // over.
-                    mDataBinding.rvCollectList.setPadding(h0.a(16.0f), 0, h0.a(6.0f), 0);
+                    mDataBinding.rvCollectList.setPadding(SizeUtils.dp2px(16.0f), 0, SizeUtils.dp2px(6.0f), 0);
                     mDataBinding.rvCollectList.setLayoutManager(new GridLayoutManager(mContext, 2));
                     if (mPianoTeachAdapter == null) {
                         mPianoTeachAdapter = new PianoTeachAdapter();
@@ -160,9 +160,9 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
                 break;
             case 1:
                 mPlayList = new MusicCollectManager().getCollectList();
-                if (!e.a(mPlayList)) {
+                if (!CollectionUtils.isEmpty(mPlayList)) {
                     mDataBinding.rvCollectList.setVisibility(View.VISIBLE);
-                    mDataBinding.rvCollectList.setPadding(h0.a(16.0f), 0, h0.a(8.0f), 0);
+                    mDataBinding.rvCollectList.setPadding(SizeUtils.dp2px(16.0f), 0, SizeUtils.dp2px(8.0f), 0);
                     mDataBinding.rvCollectList.setLayoutManager(new GridLayoutManager(mContext, 2));
                     mDataBinding.noData.setVisibility(View.GONE);
                     if (mRecommendMusicAdapter == null) {
@@ -170,7 +170,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
                     }
                     // Refreshed before setList so each item binds against the current favourite
                     // state.
-                    mRecommendMusicAdapter.collectList = new IconCollectManager().getCollectList();
+                    mRecommendMusicAdapter.iconIds = new IconCollectManager().getCollectList();
                     mRecommendMusicAdapter.setList(mPlayList);
                     mDataBinding.rvCollectList.setAdapter(mRecommendMusicAdapter);
                 } else {
@@ -180,7 +180,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
                 break;
             case 2:
                 mNoteList = new NoteCollectManager().getCollectList();
-                if (!e.a(mNoteList)) {
+                if (!CollectionUtils.isEmpty(mNoteList)) {
                     mDataBinding.rvCollectList.setPadding(0, 0, 0, 0);
                     mDataBinding.rvCollectList.setVisibility(View.VISIBLE);
                     mDataBinding.rvCollectList.setLayoutManager(new LinearLayoutManager(mContext));

@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a0;
-import com.blankj.utilcode.util.p;
 import com.stark.beat.lib.core.BeatSettingManager;
 import com.stark.beat.lib.core.BeatSoundType;
 import com.stark.beat.lib.core.BeatSounder;
@@ -148,7 +148,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
                 showTimerDialog();
             } else {
                 currentDuration = 0;
-                ToastUtils.b(R.string.close_timer_tips);
+                ToastUtils.showShort(R.string.close_timer_tips);
                 mDataBinding.ivMetronomeTimer.setVisibility(View.VISIBLE);
                 mDataBinding.tvMetronomeTime.setVisibility(View.GONE);
                 mDataBinding.tvMetronomeTime.setText("");
@@ -166,7 +166,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
             }).request();
         } else if (id == R.id.tvMetronomeRecordTime) {
             if (!mRecorder.isOverMinDuration()) {
-                ToastUtils.c(getString(R.string.piano_rec_time_too_short_tip_fmt, mRecorder.minDuration / 1_000));
+                ToastUtils.showShort(getString(R.string.piano_rec_time_too_short_tip_fmt, mRecorder.minDuration / 1_000));
                 return;
             }
             if (hasPlay) {
@@ -176,29 +176,29 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
                 mRotaAnimator.cancel();
             }
             mRecorder.stop();
-            String curName = p.p(mRecorder.recordFile);
-            String suffix = p.m(mRecorder.recordFile);
+            String curName = FileUtils.getFileNameNoExtension(mRecorder.recordFile);
+            String suffix = "." + FileUtils.getFileExtension(mRecorder.recordFile);
             RecordDialog dialog = new RecordDialog(this);
             dialog.setListener(new RecordDialog.Listener() {
                 @Override
                 public void onConfirm(String name) {
                     if (curName.equals(name)) {
                         name = FileUtil.generateFilePathByName("/appHistory", name + suffix);
-                        p.w(mRecorder.recordFile, name);
+                        FileUtils.move(mRecorder.recordFile, name);
                         dialog.dismiss();
                         return;
                     }
-                    List<File> listFiles = p.u(a0.c() + "/appHistory");
+                    List<File> listFiles = FileUtils.listFilesInDir(PathUtils.getInternalAppFilesPath() + "/appHistory");
                     for (File file : listFiles) {
                         if ((name + suffix).equals(file.getName())) {
-                            ToastUtils.b(R.string.piano_file_name_exist_tip);
+                            ToastUtils.showShort(R.string.piano_file_name_exist_tip);
                             return;
                         }
                     }
                     name = FileUtil.generateFilePathByName("/appHistory", name + suffix);
-                    p.w(mRecorder.recordFile, name);
+                    FileUtils.move(mRecorder.recordFile, name);
                     dialog.dismiss();
-                    ToastUtils.b(R.string.record_success);
+                    ToastUtils.showShort(R.string.record_success);
                 }
             });
             dialog.setCurrentFileName(curName);
@@ -217,7 +217,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
             } else {
                 if (currentDuration == 0) {
                     stopTime();
-                    ToastUtils.b(R.string.timer_stop_name);
+                    ToastUtils.showShort(R.string.timer_stop_name);
                     mDataBinding.tvMetronomeTime.setText("");
                     mDataBinding.ivMetronomeTimer.setVisibility(View.VISIBLE);
                     mDataBinding.tvMetronomeTime.setVisibility(View.GONE);
@@ -310,6 +310,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         @Override
         public void setNote(int note) {
             mBeatSettingManager.setNotes(note);
+            mDataBinding.ivMetronomeNote.setText(mBeatSettingManager.getNotes() + "/" + mBeatSettingManager.getBeats());
         }
     }
 

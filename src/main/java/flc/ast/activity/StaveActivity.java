@@ -187,7 +187,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
     private void handleAnswer(int staffNoteType, boolean isRight, boolean isCompleted) {
         // A wrong answer updates the error count only. The prompt is not re-armed.
         if (isRight) {
-            ToastUtils.b(R.string.right_hint);
+            ToastUtils.showShort(R.string.right_hint);
             mCurRightCount++;
             SPUtil.putInt(mContext, mRightKey, mCurRightCount);
             mDataBinding.tvRightCount.setText(getString(R.string.right_text) + mCurRightCount);
@@ -198,7 +198,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
                 checkToShowPrompt();
             }
         } else {
-            ToastUtils.b(R.string.err_tips);
+            ToastUtils.showShort(R.string.err_tips);
             mCurErrCount++;
             SPUtil.putInt(mContext, ErrKey, mCurErrCount);
             mDataBinding.tvErrorCount.setText(getString(R.string.error_text) + mCurErrCount);
@@ -215,8 +215,13 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
 
     private void showSettingDialog() {
         StaffSettingDialog staffSettingDialog = new StaffSettingDialog(this);
-        staffSettingDialog.setListener(new StaffSettingDialog.StaffSettingListener() {
-        });
+        StaveRefreshListener listener = new StaveRefreshListener();
+        listener.activity = this;
+        staffSettingDialog.setListener(listener);
         staffSettingDialog.show();
+    }
+
+    public static class StaveRefreshListener implements StaffSettingDialog.StaffSettingListener {
+        public StaveActivity activity;
     }
 }

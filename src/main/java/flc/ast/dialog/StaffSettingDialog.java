@@ -82,8 +82,8 @@ public class StaffSettingDialog extends BaseEventDialog<DialogStaffSettingStyleB
                     refreshListener.activity.mDataBinding.staffView.setNoteList(notes);
                     // next() must return at least one note. get(0) throws on an empty list.
                     refreshListener.activity.mCurStaffNote = notes.get(0);
-                    refreshListener.activity.mDataBinding.pianoView.checkMoveTo(refreshListener.activity.mCurStaffNote.code);
-                    refreshListener.activity.mDataBinding.pianoView.invalidate();
+                    refreshListener.activity.mDataBinding.pianoKeyBoard.checkMoveTo(refreshListener.activity.mCurStaffNote.code);
+                    refreshListener.activity.mDataBinding.pianoKeyBoard.invalidate();
                     refreshListener.activity.checkToShowPrompt();
                 }
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cszy.gqzzq.solajf.R;
@@ -43,18 +43,18 @@ public class BookFragment extends BaseNoModelFragment<FragmentBookBinding> {
 
     private void getAllNote() {
         // Requests page 1 with 20 items per page. Data is cast to List before success is checked.
-        // The adapter is replaced only on success and when e.a(list) is false. Otherwise it keeps
+        // The adapter is replaced only on success and when the list is not empty. Otherwise it keeps
         // its current rows.
         StkResApi.getTagResourceList(this, "http://tagres.example/api/tag/getTagResourceList/IkLO3kRC2VB", StkResApi.createParamMap(1, 20), new RequestCallback() {
             @Override
             public void onResult(boolean success, String message, @Nullable Object data) {
                 List list = (List) data;
                 if (success) {
-                    if (!e.a(list)) {
+                    if (!CollectionUtils.isEmpty(list)) {
                         mRecommendAllAdapter.setList(list);
                     }
                 } else {
-                    ToastUtils.c(message);
+                    ToastUtils.showShort(message);
                 }
             }
         });
@@ -68,11 +68,11 @@ public class BookFragment extends BaseNoModelFragment<FragmentBookBinding> {
             public void onResult(boolean success, String message, @Nullable Object data) {
                 List list = (List) data;
                 if (success) {
-                    if (!e.a(list)) {
+                    if (!CollectionUtils.isEmpty(list)) {
                         mRecommendNoteAdapter.setList(list);
                     }
                 } else {
-                    ToastUtils.c(message);
+                    ToastUtils.showShort(message);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class BookFragment extends BaseNoModelFragment<FragmentBookBinding> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(v.getText().toString())) {
-                        ToastUtils.b(R.string.please_input_query_content_tips);
+                        ToastUtils.showShort(R.string.please_input_query_content_tips);
                     } else {
                         SearchActivity.start(mContext, v.getText().toString());
                     }
@@ -133,7 +133,7 @@ public class BookFragment extends BaseNoModelFragment<FragmentBookBinding> {
         int id = v.getId();
         if (id == R.id.ivSearch) {
             if (TextUtils.isEmpty(mDataBinding.etSearch.getText().toString().trim())) {
-                ToastUtils.b(R.string.please_input_query_content_tips);
+                ToastUtils.showShort(R.string.please_input_query_content_tips);
             } else {
                 SearchActivity.start(mContext, mDataBinding.etSearch.getText().toString().trim());
             }

@@ -189,9 +189,8 @@ public class NoteBookFragment extends BaseNoModelFragment<FragmentNoteBookBindin
         mDataBinding.rvRecommendMusic.setLayoutManager(new GridLayoutManager(mContext, 2));
         mRecommendMusicAdapter = new RecommendMusicAdapter();
         mDataBinding.rvRecommendMusic.setAdapter(mRecommendMusicAdapter);
-        // Registers ivAppreciate for child clicks, which go to the item-child callback rather than
-        // onItemClickCallback.
-        mRecommendMusicAdapter.addChildClickViewIds(R.id.ivAppreciate);
+        // Child clicks on ivMusicListAppreciate reach onItemClickCallback too, which opens appreciate mode.
+        mRecommendMusicAdapter.addChildClickViewIds(R.id.ivMusicListAppreciate);
         mRecommendMusicAdapter.setOnItemChildClickListener(this);
         mRecommendMusicAdapter.setOnItemClickListener(this);
     }
