@@ -36,7 +36,7 @@ public class TagResServer {
         return TagResServer.class.getResourceAsStream("/tagres" + path);
     }
 
-    // GET LIST{tag}?page=&pageSize=&keyword= (page 1-based), GET /thumb/<file>.png
+    // LIST{tag}?page=&pageSize=&keyword= (page 1-based) and /thumb/<file>.png
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = null;

@@ -25,7 +25,6 @@ public class StkResApi {
         return map;
     }
 
-    // Result on the main thread unless the owner is destroyed
     public static void getTagResourceList(LifecycleOwner owner, String url, Map<String, String> params, RequestCallback callback) {
         Single.fromCallable(() -> fetch(url, params))
                 .subscribeOn(Schedulers.io())

@@ -1,4 +1,4 @@
-// Stand-in for stark.common (not served): result of a resource request.
+// Stand-in for stark.common (not served): request result.
 package stark.common.base;
 
 import androidx.annotation.Nullable;

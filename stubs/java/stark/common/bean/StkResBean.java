@@ -1,4 +1,4 @@
-// Stand-in for stark.common (not served): one item of a tag resource list.
+// Stand-in for stark.common (not served): a tag resource item.
 package stark.common.bean;
 
 import java.io.Serializable;

@@ -20,7 +20,6 @@ public class BaseDBRVAdapter<T, DB extends ViewDataBinding> extends BaseQuickAda
 
     @Override
     protected BaseDataBindingHolder<DB> onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // The holder gets this binding back from DataBindingUtil.bind(root)
         return createBaseViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), mLayoutId, parent, false).getRoot());
     }
 

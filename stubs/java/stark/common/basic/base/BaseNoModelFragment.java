@@ -1,4 +1,4 @@
-// Stand-in for stark.common (not served): base of the app's data-bound fragments.
+// Stand-in for stark.common (not served): data-bound fragment base.
 package stark.common.basic.base;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for stark.common (not served): background work, its result on the main thread.
+// Stand-in for stark.common (not served): background work, result on the main thread.
 package stark.common.basic.utils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
