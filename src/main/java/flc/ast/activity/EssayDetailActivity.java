@@ -66,7 +66,7 @@ public class EssayDetailActivity extends BaseAc<ActivityEssayDetailBinding> {
     public class ViewClient extends BrowserView.BrowserViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            dismissDialog(1000);
+            dismissDialog(1000L);
         }
 
         @Override
@@ -77,7 +77,7 @@ public class EssayDetailActivity extends BaseAc<ActivityEssayDetailBinding> {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             mDataBinding.browserView.reload();
-            dismissDialog(1000);
+            dismissDialog(1000L);
         }
     }
 

@@ -194,6 +194,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
             //答对后重置提示
             mHandler.removeCallbacks(taskPrompt);
             if (!isCompleted) {
+                mCurStaffNote = mDataBinding.staffView.getNextStaffNote();
                 //当前音符判断完成，更新提示显示
                 checkToShowPrompt();
             }

@@ -24,12 +24,4 @@ public class SPUtil {
     public static void putString(Context context, String key, String value) {
         sp(context).edit().putString(key, value).apply();
     }
-
-    public static boolean getBoolean(Context context, String key, boolean def) {
-        return sp(context).getBoolean(key, def);
-    }
-
-    public static void putBoolean(Context context, String key, boolean value) {
-        sp(context).edit().putBoolean(key, value).apply();
-    }
 }
