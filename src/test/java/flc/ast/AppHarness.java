@@ -22,14 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stark.common.basic.utils.FastClickUtil;
 import stark.server.TagResServer;
 
 /** Helpers shared by the tests and the start command: the server stand-in, the main looper, views and toasts. */
 public class AppHarness {
 
+    /** Per test: utilcodex's application, and no tap of an earlier test left within FastClickUtil's 500 ms. */
+    public static void init() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        FastClickUtil.isFastClick();
+        idle(600);
+    }
+
     /** Starts the resource-server stand-in on a free port and points the app's host at it. */
     public static TagResServer startServer() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
+        init();
         TagResServer server = new TagResServer(0);
         System.setProperty("tagres.host", "127.0.0.1:" + server.start());
         return server;

@@ -22,7 +22,10 @@ public class MusicTest {
     flc.ast.databinding.ActivityPianoTrainBinding b;
     List<MidNote> n;
 
-    { com.blankj.utilcode.util.Utils.init(ap); }
+    @Before
+    public void setUp() {
+        init();
+    }
 
     static Object nm(List<MidFileBean> l) { return l.stream().map(MidFileBean::getFileName).toList(); }
 
@@ -51,7 +54,6 @@ public class MusicTest {
         RecyclerView t = h.findViewById(rvTab), g = h.findViewById(rvRecommendMusic), v = g;
         var tt = "儿歌 经典 舞曲 更多".split(" ");
         var c = List.of(getChildrenSong(), getClassic(), getDance(), getMore());
-        stark.common.basic.utils.FastClickUtil.isFastClick();
         for (int i = 0; i < 4; i++) {
             idle(600);
             assertEquals(tt[i], name(t, i));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.stark.piano.lib.model.StaffClefType;
 import com.stark.piano.lib.model.StaffManager;
 import com.stark.piano.lib.widget.PianoKey;
@@ -34,7 +33,7 @@ public class StaveTest {
 
     @Before
     public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
+        AppHarness.init();
         m.setStaffClefType(StaffClefType.TREBLE);
         m.setShowPrompt(false);
         start();
