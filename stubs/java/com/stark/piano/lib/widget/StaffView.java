@@ -61,7 +61,7 @@ public class StaffView extends View {
         // Lines on odd steps: bass G2..A3 (25..33), treble E4..F5 (37..45); middle C (35) is no line.
         StaffClefType type = StaffManager.getInstance().getStaffClefType();
         int lo = type == StaffClefType.TREBLE ? 37 : 25, hi = type == StaffClefType.BASS ? 33 : 45;
-        float unit = getHeight() / (hi - lo + 14f), mid = lo + hi, left = unit * 8, w = getWidth();
+        float unit = Math.min(getHeight() / (hi - lo + 14f), getWidth() / 40f), mid = lo + hi, left = unit * 8, w = getWidth();
         mPaint.setTextSize(unit * 2);
         canvas.drawText(type.title, 0, unit * 2, mPaint);
         for (int i = -1; i < mNotes.size(); i++) {
