@@ -60,7 +60,7 @@ public class MetronomeTest {
         Dialog d = open(b.ivMetronomeNote); ((NumberPicker) d.findViewById(npBeats)).setValue(3);
         ((NumberPicker) d.findViewById(npNote)).setValue(2); tap(d.findViewById(tvConfirm));
         tap(row(b.ivMetronomeTimbre, llTimbre, 2));
-        assertEquals("8/3 3 铃",
+        assertEquals("3/8 3 铃",
                 t(b.ivMetronomeNote) + " " + ReflectionHelpers.getField(b.beatView, "mBeats") + " " + t(b.ivMetronomeTimbre));
         start(); assertEquals(31, bpm(b.ivMetronomeAdd, 0));
     }

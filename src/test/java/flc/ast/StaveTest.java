@@ -4,6 +4,7 @@ import static flc.ast.AppHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.stark.piano.lib.model.StaffClefType;
 import com.stark.piano.lib.model.StaffManager;
 import com.stark.piano.lib.widget.PianoKey;
+import com.stark.piano.lib.widget.PianoKeyBoard;
 import com.stark.piano.lib.widget.StaffNote;
 
 import cszy.gqzzq.solajf.R;
@@ -66,6 +68,16 @@ public class StaveTest {
         idle(10);
     }
 
+    /** A finger from key column x0 to x1, at y (a share of the height): on the strip at the top, or on the keys. */
+    private void touch(float x0, float x1, float y) {
+        PianoKeyBoard k = a.mDataBinding.pianoKeyBoard;
+        float w = k.getWidth() / 14f, h = y * k.getHeight();
+        k.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0 * w, h, 0));
+        k.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1 * w, h, 0));
+        k.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1 * w, h, 0));
+        idle(10);
+    }
+
     @Test
     public void drillJudgesKeysCountsAndMovesOn() {
         int n = m.getExerciseCount() + 1;
@@ -77,7 +89,12 @@ public class StaveTest {
         press(cur.code + 1);
         assertEquals("答错了", toast());
         assertSame(cur, note());
-        press(cur.code);
+        touch(0, 20, 0.05f); // shows the lowest keys, C2 on: cur is out of sight
+        counts(n, 0, 1);
+        int white = 0;
+        for (int c = PianoKeyBoard.MIN; c < cur.code; c++) if (!PianoKeyBoard.isBlack(c)) white++;
+        touch(white - 12, 1, 0.05f); // cur in the last column, where no treble note stood at first
+        touch(13.5f, 13.5f, 0.95f);
         assertEquals("答对了", toast());
         counts(n, 1, 1);
         assertFalse(key(note()).showPrompt);

@@ -68,7 +68,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         mRecorder.addListener(this);
 
         mDataBinding.beatView.setBeats(mBeatSettingManager.getBeats());
-        mDataBinding.ivMetronomeNote.setText(mBeatSettingManager.getNotes() + "/" + mBeatSettingManager.getBeats());
+        mDataBinding.ivMetronomeNote.setText(mBeatSettingManager.getBeats() + "/" + mBeatSettingManager.getNotes());
         mDataBinding.ivMetronomeTimbre.setText(mBeatSettingManager.getBeatSoundType().getName());
 
         mDataBinding.ivMetronomeNote.setOnClickListener(this);
@@ -310,7 +310,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         @Override
         public void setNote(int note) {
             mBeatSettingManager.setNotes(note);
-            mDataBinding.ivMetronomeNote.setText(mBeatSettingManager.getNotes() + "/" + mBeatSettingManager.getBeats());
+            mDataBinding.ivMetronomeNote.setText(mBeatSettingManager.getBeats() + "/" + mBeatSettingManager.getNotes());
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the piano library com.stark.piano.lib (not served anywhere): MIDI 36..96, 14 white keys shown.
+// Stand-in for the piano library com.stark.piano.lib (not served anywhere): MIDI 36..96, 14 white keys shown,
+// moved along by a drag that starts on the strip at its top.
 package com.stark.piano.lib.widget;
 
 import android.content.Context;
@@ -18,6 +19,8 @@ public class PianoKeyBoard extends View {
     private int mFirstWhite = 14; // first white key in view: C4
     private OnKeyListener mListener;
     private PianoKey mTouchKey;
+    private float mKeyWidth, mStripHeight, mDragX = -1;
+    private int mDragFirst;
 
     public interface OnKeyListener {
         void onKeyDown(PianoKey key);
@@ -53,7 +56,12 @@ public class PianoKeyBoard extends View {
     public void checkMoveTo(int code) {
         if (getKeyByKeycode(code) == null) return;
         int wi = whiteIndex(code);
-        int first = Math.max(Math.min(mFirstWhite, wi), wi - 13);
+        moveTo(Math.max(Math.min(mFirstWhite, wi), wi - 13));
+    }
+
+    // Shows the 14 white keys from this one on, kept within MIN..MAX.
+    private void moveTo(int first) {
+        first = Math.max(0, Math.min(first, whiteIndex(MAX) - 13));
         if (first == mFirstWhite) return;
         mFirstWhite = first;
         invalidate();
@@ -74,11 +82,12 @@ public class PianoKeyBoard extends View {
 
     // Not laid out, it maps touches as if 1400 x 400 px.
     private void layoutKeys() {
-        float kw = (getWidth() > 0 ? getWidth() : 1400) / 14f, h = getHeight() > 0 ? getHeight() : 400;
+        float kw = mKeyWidth = (getWidth() > 0 ? getWidth() : 1400) / 14f, h = getHeight() > 0 ? getHeight() : 400;
+        float top = mStripHeight = h / 8;
         for (PianoKey key : mKeys) {
             float x = (whiteIndex(key.keycode) - mFirstWhite) * kw;
-            if (key.black) key.rect.set(x + kw * 0.7f, 0, x + kw * 1.3f, h * 0.6f);
-            else key.rect.set(x, 0, x + kw, h);
+            if (key.black) key.rect.set(x + kw * 0.7f, top, x + kw * 1.3f, top + (h - top) * 0.6f);
+            else key.rect.set(x, top, x + kw, h);
         }
     }
 
@@ -88,10 +97,15 @@ public class PianoKeyBoard extends View {
         if (action == MotionEvent.ACTION_DOWN) {
             layoutKeys();
             mTouchKey = null;
-            for (PianoKey key : mKeys) {
+            mDragX = event.getY() < mStripHeight ? event.getX() : -1;
+            mDragFirst = mFirstWhite;
+            if (mDragX < 0) for (PianoKey key : mKeys) {
                 if (key.rect.contains(event.getX(), event.getY()) && (mTouchKey == null || key.black)) mTouchKey = key;
             }
             if (mTouchKey != null) pressKey(mTouchKey.keycode, true);
+        } else if (action == MotionEvent.ACTION_MOVE && mDragX >= 0) {
+            // The keys follow the finger: a drag to the right shows lower keys.
+            moveTo(mDragFirst - Math.round((event.getX() - mDragX) / mKeyWidth));
         } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchKey != null) {
             pressKey(mTouchKey.keycode, false);
             mTouchKey = null;
@@ -102,6 +116,9 @@ public class PianoKeyBoard extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         layoutKeys();
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(0xFF607D8B);
+        canvas.drawRect(0, 0, getWidth(), mStripHeight, mPaint);
         for (int pass = 0; pass < 2; pass++) {
             for (PianoKey key : mKeys) {
                 if (key.black != (pass == 1)) continue;
