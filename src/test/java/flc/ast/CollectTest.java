@@ -93,6 +93,9 @@ public class CollectTest {
         wc.onPageFinished(w, e.getUrl());
         idle(1000);
         assertFalse(dlg.isShowing());
+        wc.onReceivedError(w, -2, "", e.getUrl()); // offline: one reload, not one per error
+        wc.onReceivedError(w, -2, "", e.getUrl());
+        assertEquals(1, sw.getReloadInvocations());
         b.ivCollect.performClick();
         assertTrue(b.ivCollect.isSelected() && new EssayCollectManager().isCollect(e));
         idle(600);

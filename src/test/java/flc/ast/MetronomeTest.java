@@ -84,6 +84,8 @@ public class MetronomeTest {
         timer(); go(1000); assertTrue(num(b.tvMetronomeTime) < 100); go(58960); assertNull(toast()); go(40);
         assertTrue(toast().equals("定时结束") && !b.tvMetronomeTime.isShown()); timer();
         tap(b.tvMetronomeTime); go(1000); assertEquals("定时已关闭", toast());
+        timer(); tap(b.ivMetronomeStartRecord); go(3100); open(b.tvMetronomeRecordTime).dismiss(); int s = num(b.tvMetronomeTime);
+        go(10000); assertEquals(s - 10, num(b.tvMetronomeTime)); go(51000); assertEquals("定时结束", toast());
     }
 
     @Test
@@ -96,5 +98,7 @@ public class MetronomeTest {
         assertEquals("文件名已存在", toast()); assertTrue(saved(d, "a"));
         tap(b.ivMetronomePlay); tap(b.ivMetronomeStartRecord); go(1000); String r = sel() + t(b.tvMetronomeRecordTime);
         c.destroy(); go(2500); assertTrue(r.equals(sel() + t(b.tvMetronomeRecordTime)) && new File(rec()).exists());
+        b.beatView.setSelBeatIdx(9); var n = Robolectric.buildActivity(MetronomeActivity.class).setup();
+        tap(n.get().mDataBinding.ivMetronomePlay); go(1000); n.destroy(); assertEquals(9, sel());
     }
 }

@@ -50,7 +50,13 @@ public class MusicTest {
 
     @Test
     public void homeAndLists() {
+        var q = new java.util.ArrayList<Runnable>(); // the songs load before the icons
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setSingleSchedulerHandler(s -> io.reactivex.rxjava3.schedulers.Schedulers.from(q::add));
         var h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(2, q.size());
+        java.util.Collections.reverse(q);
+        q.forEach(Runnable::run);
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
         RecyclerView t = h.findViewById(rvTab), g = h.findViewById(rvRecommendMusic), v = g;
         var tt = "儿歌 经典 舞曲 更多".split(" ");
         var c = List.of(getChildrenSong(), getClassic(), getDance(), getMore());

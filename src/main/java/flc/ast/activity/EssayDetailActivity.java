@@ -24,6 +24,7 @@ public class EssayDetailActivity extends BaseAc<ActivityEssayDetailBinding> {
 
 
     private StkResBean mResBean;
+    private boolean mReloaded;
 
     @Override
     public int onCreate() {
@@ -76,7 +77,11 @@ public class EssayDetailActivity extends BaseAc<ActivityEssayDetailBinding> {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            mDataBinding.browserView.reload();
+            // One reload per screen: a page that fails again stays as it is, not reloaded forever.
+            if (!mReloaded) {
+                mReloaded = true;
+                mDataBinding.browserView.reload();
+            }
             dismissDialog(1000L);
         }
     }

@@ -45,6 +45,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
     private boolean hasPlay;
     public long currentDuration;
     private Handler mHandler;
+    private Beater.BeatListener mBeatListener;
 
     @Override
     public int onCreate() {
@@ -96,7 +97,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         mBeatSettingManager.addListener(mBeatSounder);
         mBeatSettingManager.addListener(mDataBinding.beatView.getBeatSetListener());
 
-        mBeater.addListener(new Beater.BeatListener() {
+        mBeater.addListener(mBeatListener = new Beater.BeatListener() {
             @Override
             public void onBeat(int index) {
                 mDataBinding.beatView.setSelBeatIdx(index);
@@ -152,7 +153,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
                 mDataBinding.ivMetronomeTimer.setVisibility(View.VISIBLE);
                 mDataBinding.tvMetronomeTime.setVisibility(View.GONE);
                 mDataBinding.tvMetronomeTime.setText("");
-                stopTime();
+                if (!hasRecord) stopTime();
             }
         } else if (id == R.id.ivMetronomeReduce) {
             mBeatSettingManager.setBpm(mBeatSettingManager.getBpm() - 1);
@@ -262,6 +263,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
     }
 
     public final void startTime() {
+        stopTime();
         mHandler.post(runnable);
     }
 
@@ -274,8 +276,10 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         super.onDestroy();
         stopTime();
         mBeater.stop();
+        mBeater.delListener(mBeatListener);
         mBeatSettingManager.delListener(mBeater);
         mBeatSettingManager.delListener(mBeatSounder);
+        mBeatSettingManager.delListener(mDataBinding.beatView.getBeatSetListener());
         mBeatSounder.release();
 
         mRotaAnimator.cancel();
@@ -293,7 +297,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
             mDataBinding.tvMetronomeRecordTime.setVisibility(View.VISIBLE);
         } else {
             hasRecord = false;
-            stopTime();
+            if (currentDuration == 0) stopTime();
             mDataBinding.ivMetronomeStartRecord.setVisibility(View.VISIBLE);
             mDataBinding.tvMetronomeRecordTime.setVisibility(View.GONE);
             mDataBinding.tvMetronomeRecordTime.setText("");

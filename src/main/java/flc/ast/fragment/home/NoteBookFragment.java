@@ -42,9 +42,8 @@ public class NoteBookFragment extends BaseNoModelFragment<FragmentNoteBookBindin
     private List<Integer> mImageIconList;
 
     /**
-     * Both lists must be non-empty here, since size() - 1 is -1 on an empty list. This method is
-     * called only from getMusicData's result, so it relies on the icon list having been filled
-     * first.
+     * Both lists must be non-empty here, since size() - 1 is -1 on an empty list. The loaders run
+     * at once, so whichever result comes second calls this method.
      */
     private void getHotData() {
         int index1 = MathUtil.randomInt(0, mAllMusicList.size() - 1);
@@ -112,6 +111,7 @@ public class NoteBookFragment extends BaseNoModelFragment<FragmentNoteBookBindin
             public void accept(List<Integer> iconIds) throws Exception {
                 // addAll appends, so running this loader twice would add every icon again.
                 mImageIconList.addAll(iconIds);
+                if (!mAllMusicList.isEmpty()) getHotData();
             }
         });
     }
@@ -148,7 +148,7 @@ public class NoteBookFragment extends BaseNoModelFragment<FragmentNoteBookBindin
             public void accept(List<MidFileBean> midFileBeans) throws Exception {
                 mAllMusicList.addAll(midFileBeans);
                 // Recommendations are drawn only after the full song list has been appended.
-                getHotData();
+                if (!mImageIconList.isEmpty()) getHotData();
             }
         });
     }

@@ -43,6 +43,10 @@ public class Beater implements BeatSettingManager.Listener {
         mListeners.add(listener);
     }
 
+    public void delListener(BeatListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void start() {
         stop();
         mIndex = 0;
