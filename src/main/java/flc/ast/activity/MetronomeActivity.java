@@ -213,8 +213,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         @Override
         public void run() {
             if (hasRecord) {
-                String mMs = TimeUtil.getHHmmss(mRecorder.getRecordDuration());
-                mDataBinding.tvMetronomeRecordTime.setText(mMs);
+                mDataBinding.tvMetronomeRecordTime.setText(TimeUtil.getHHmmss(mRecorder.getRecordDuration()));
             } else {
                 if (currentDuration == 0) {
                     stopTime();
@@ -225,7 +224,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
                     return;
                 } else {
                     currentDuration--;
-                    mDataBinding.tvMetronomeTime.setText(TimeUtil.getHHmmss(currentDuration * (long) 1000));
+                    mDataBinding.tvMetronomeTime.setText(TimeUtil.getHHmmss(currentDuration * 1000));
                 }
             }
             mHandler.postDelayed(runnable, 1000);
@@ -348,7 +347,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
         public void setDurationTime(long dt) {
             currentDuration = dt;
             mDataBinding.ivMetronomeTimer.setVisibility(View.GONE);
-            mDataBinding.tvMetronomeTime.setText(TimeUtil.getHHmmss(currentDuration * (long) 1000));
+            mDataBinding.tvMetronomeTime.setText(TimeUtil.getHHmmss(currentDuration * 1000));
             mDataBinding.tvMetronomeTime.setVisibility(View.VISIBLE);
             startTime();
         }

@@ -100,7 +100,7 @@ public class NoteDetailActivity extends BaseAc<ActivityNoteDetailBinding> {
             imageViewer.c = R.style.ImageViewerTheme;
             imageViewer.d = 3;
             // The viewer gets a one-item list holding only this note's thumbnail URL.
-            ArrayList list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             list.add(url);
             imageViewer.a = list;
             imageViewer.b = new com.king.image.imageviewer.loader.a();

@@ -168,13 +168,13 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
     }
 
     // 当前音符加载完成
-    public static void onNotesLoaded(StaveActivity staveActivity, List staffNotes) {
+    public static void onNotesLoaded(StaveActivity staveActivity, List<StaffNote> staffNotes) {
         staveActivity.handleNotesLoaded(staffNotes);
     }
 
-    private void handleNotesLoaded(List staffNotes) {
-        mCurStaffNote = (StaffNote) staffNotes.get(0);
-        mDataBinding.pianoKeyBoard.checkMoveTo(((StaffNote) staffNotes.get(0)).code);
+    private void handleNotesLoaded(List<StaffNote> staffNotes) {
+        mCurStaffNote = staffNotes.get(0);
+        mDataBinding.pianoKeyBoard.checkMoveTo(staffNotes.get(0).code);
         mDataBinding.pianoKeyBoard.invalidate();
         checkToShowPrompt();
     }

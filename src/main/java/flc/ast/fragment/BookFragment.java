@@ -150,10 +150,10 @@ public class BookFragment extends BaseNoModelFragment<FragmentBookBinding> {
         if (adapter instanceof RecommendNoteAdapter) {
             // The like count is read from the tapped row's tvLike view. Both item layouts must
             // therefore contain that id.
-            TextView textView = (TextView) view.findViewById(R.id.tvLike);
+            TextView textView = view.findViewById(R.id.tvLike);
             NoteDetailActivity.start(mContext, mRecommendNoteAdapter.getItem(position), textView.getText().toString());
         } else if (adapter instanceof RecommendAllAdapter) {
-            TextView textView = (TextView) view.findViewById(R.id.tvLike);
+            TextView textView = view.findViewById(R.id.tvLike);
             NoteDetailActivity.start(mContext, mRecommendAllAdapter.getItem(position), textView.getText().toString());
         }
     }

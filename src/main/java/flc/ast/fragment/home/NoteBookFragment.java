@@ -123,23 +123,17 @@ public class NoteBookFragment extends BaseNoModelFragment<FragmentNoteBookBindin
                 // Songs are joined in the order hot, classic, children's songs, dance, more. A
                 // song that appears in several categories is kept once per category.
                 List<MidFileBean> musicList = new ArrayList<>();
-                List<MidFileBean> midFileBeans;
 
                 //热门
-                midFileBeans = MidFileProvider.getHot();
-                musicList.addAll(midFileBeans);
+                musicList.addAll(MidFileProvider.getHot());
                 //经典
-                midFileBeans = MidFileProvider.getClassic();
-                musicList.addAll(midFileBeans);
+                musicList.addAll(MidFileProvider.getClassic());
                 //儿歌
-                midFileBeans = MidFileProvider.getChildrenSong();
-                musicList.addAll(midFileBeans);
+                musicList.addAll(MidFileProvider.getChildrenSong());
                 //舞曲
-                midFileBeans = MidFileProvider.getDance();
-                musicList.addAll(midFileBeans);
+                musicList.addAll(MidFileProvider.getDance());
                 //更多
-                midFileBeans = MidFileProvider.getMore();
-                musicList.addAll(midFileBeans);
+                musicList.addAll(MidFileProvider.getMore());
 
                 emitter.onNext(musicList);
             }
