@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -113,7 +114,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
     private void initAnimator() {
         //属性动画实现（从0到360度旋转，无限循环）
         mRotaAnimator = ObjectAnimator.ofFloat(mDataBinding.ivMetronomeDisc, "rotation", 0f, 360.0f);
-        mRotaAnimator.setRepeatCount(-1);
+        mRotaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mRotaAnimator.setInterpolator(new LinearInterpolator());
         mRotaAnimator.setDuration(3000);
     }

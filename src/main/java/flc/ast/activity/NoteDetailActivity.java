@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -98,7 +99,7 @@ public class NoteDetailActivity extends BaseAc<ActivityNoteDetailBinding> {
             String url = mResBean.getThumbUrl();
             imageViewer.a = null;
             imageViewer.c = R.style.ImageViewerTheme;
-            imageViewer.d = 3;
+            imageViewer.d = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             // The viewer gets a one-item list holding only this note's thumbnail URL.
             ArrayList<String> list = new ArrayList<>();
             list.add(url);

@@ -27,18 +27,17 @@ public class ModeTabAdapter extends BaseDBRVAdapter<TabBean, ItemRvNoteTabStyleB
     @Override
     public void convert(@NonNull BaseDataBindingHolder<ItemRvNoteTabStyleBinding> holder, TabBean item) {
         super.convert(holder, item);
-        ItemRvNoteTabStyleBinding bindItem =holder.getDataBinding(); 
+        ItemRvNoteTabStyleBinding bindItem = holder.getDataBinding();
         bindItem.ivIcon.setImageResource(item.iconRes);
         bindItem.tvName.setText(item.name);
         // The selected tab gets a selected icon and black text. All other tabs get light grey
         // text.
         if (selectedPosition == holder.getAdapterPosition()) {
             bindItem.ivIcon.setSelected(true);
-            bindItem.tvName.setTextColor(Color.parseColor("#000000"));
+            bindItem.tvName.setTextColor(Color.BLACK);
         } else {
             bindItem.ivIcon.setSelected(false);
             bindItem.tvName.setTextColor(Color.parseColor("#E9E9E9"));
         }
-        bindItem.tvName.setText(item.name);
     }
 }
