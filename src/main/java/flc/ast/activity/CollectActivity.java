@@ -68,7 +68,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
         mTabAdapter = new TabAdapter();
         mDataBinding.rvTabList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mDataBinding.rvTabList.setAdapter(mTabAdapter);
-        // Tab positions must follow the order of this array, because getCurrentIndex treats 0 as
+        // Tab positions must follow the order of this array, because showTab treats 0 as
         // essays, 1 as music and 2 as notes.
         mTabAdapter.setList(Arrays.asList(getResources().getStringArray(R.array.collect_title)));
         mTabAdapter.setOnItemClickListener(this);
@@ -114,7 +114,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
             // and then that tab's data is loaded.
             mTabAdapter.selectedIndex = position;
             mTabAdapter.notifyDataSetChanged();
-            getCurrentIndex(position);
+            showTab(position);
         } else if (adapter instanceof RecommendMusicAdapter) {
             if (view.getId() != R.id.ivMusicListAppreciate) {
                 PianoTrainActivity.start(mContext, mRecommendMusicAdapter.getData(), position, PianoSongPlayer.PlayMode.PRACTICE);
@@ -135,7 +135,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
      * Rereads the chosen tab's collection from storage on every call, so items changed on detail
      * screens show up here. An index outside 0 to 2 changes nothing.
      */
-    private void getCurrentIndex(int index) {
+    private void showTab(int index) {
         switch (index) {
             case 0:
                 mTeachList = new EssayCollectManager().getCollectList();
@@ -203,6 +203,6 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
         super.onResume();
         // This is the first load of the list, since initData is empty. Coming back from a detail
         // screen also refreshes the current tab here.
-        getCurrentIndex(mTabAdapter.selectedIndex);
+        showTab(mTabAdapter.selectedIndex);
     }
 }

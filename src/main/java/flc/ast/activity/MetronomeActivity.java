@@ -320,7 +320,7 @@ public class MetronomeActivity extends BaseAc<ActivityMetronomeBinding> implemen
 
     private class ClicksSet implements SetDialog.Listener {
         @Override
-        public void setBeat(boolean b) {
+        public void setHumanSound(boolean b) {
             mBeatSettingManager.setSoundByHuman(b);
         }
 

@@ -55,8 +55,8 @@ public class MusicClassifyListActivity extends BaseAc<ActivityMusicClassifyListB
         mClassicIconList = new ArrayList<>();
 
         mCurrentIndex = getIntent().getIntExtra("pos", -1);
-        String[] mIndexTitles = getResources().getStringArray(R.array.note_classify_title);
-        mDataBinding.tvTitle.setText(mIndexTitles[mCurrentIndex]);
+        String[] indexTitles = getResources().getStringArray(R.array.note_classify_title);
+        mDataBinding.tvTitle.setText(indexTitles[mCurrentIndex]);
         mDataBinding.ivBack.setOnClickListener(this);
         mDataBinding.rvMusicList.setLayoutManager(new LinearLayoutManager(mContext));
         mClassifyMusicAdapter = new ClassifyMusicAdapter();

@@ -30,7 +30,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
     private int mCurRightCount;
     private int mCurErrCount;
     private String mRightKey = "right";
-    private String ErrKey = "err";
+    private String mErrKey = "err";
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -46,7 +46,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
         //总的答对题数
         mCurRightCount = SPUtil.getInt(mContext, mRightKey, 0);
         //总的答错题数
-        mCurErrCount = SPUtil.getInt(mContext, ErrKey, 0);
+        mCurErrCount = SPUtil.getInt(mContext, mErrKey, 0);
         // The label shows the exercise in progress, one past the completed count. For example,
         // after 4 completed it shows 5.
         mDataBinding.tvPassIndex.setText(getString(R.string.index_pass_text, StaffManager.getInstance().getExerciseCount() + 1));
@@ -179,12 +179,12 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
         checkToShowPrompt();
     }
 
-    public static void onAnswerResult(StaveActivity staveActivity, int staffNoteType, boolean isRight, boolean isCompleted) {
-        staveActivity.handleAnswer(staffNoteType, isRight, isCompleted);
+    public static void onAnswerResult(StaveActivity staveActivity, int keycode, boolean isRight, boolean isCompleted) {
+        staveActivity.handleAnswer(keycode, isRight, isCompleted);
     }
 
     // 答题回调 是否正确 是否完成
-    private void handleAnswer(int staffNoteType, boolean isRight, boolean isCompleted) {
+    private void handleAnswer(int keycode, boolean isRight, boolean isCompleted) {
         // A wrong answer updates the error count only. The prompt is not re-armed.
         if (isRight) {
             ToastUtils.showShort(R.string.right_hint);
@@ -201,7 +201,7 @@ public class StaveActivity extends BaseAc<ActivityStaveBinding> {
         } else {
             ToastUtils.showShort(R.string.err_tips);
             mCurErrCount++;
-            SPUtil.putInt(mContext, ErrKey, mCurErrCount);
+            SPUtil.putInt(mContext, mErrKey, mCurErrCount);
             mDataBinding.tvErrorCount.setText(getString(R.string.error_text) + mCurErrCount);
         }
         if (isCompleted) {

@@ -20,7 +20,7 @@ public class SetDialog extends BaseEventDialog<DialogSetBinding> {
     }
 
     public interface Listener {
-        void setBeat(boolean humanSound);
+        void setHumanSound(boolean humanSound);
 
         void setFlashLamp(boolean b);
 
@@ -49,7 +49,7 @@ public class SetDialog extends BaseEventDialog<DialogSetBinding> {
         db.swHuman.setChecked(mHumanSound);
         db.swFlash.setChecked(mFlashLamp);
         db.swVibrate.setChecked(mVibration);
-        db.swHuman.setOnCheckedChangeListener((v, b) -> mListener.setBeat(b));
+        db.swHuman.setOnCheckedChangeListener((v, b) -> mListener.setHumanSound(b));
         db.swFlash.setOnCheckedChangeListener((v, b) -> mListener.setFlashLamp(b));
         db.swVibrate.setOnCheckedChangeListener((v, b) -> mListener.setVibration(b));
     }

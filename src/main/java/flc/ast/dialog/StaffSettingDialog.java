@@ -32,7 +32,7 @@ public class StaffSettingDialog extends BaseEventDialog<DialogStaffSettingStyleB
 
     private SettingClassifyAdapter mClassifyAdapter;
 
-    private StaffSettingListener listener;
+    private StaffSettingListener mListener;
 
     private List<StaffClefType> getData() {
         List<StaffClefType> data = new ArrayList<>();
@@ -58,13 +58,13 @@ public class StaffSettingDialog extends BaseEventDialog<DialogStaffSettingStyleB
         mClassifyAdapter.setList(getData());
         mClassifyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                StaffClefType item = mClassifyAdapter.getItem(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                StaffClefType item = mClassifyAdapter.getItem(position);
                 // Tapping the clef that is already selected does nothing. Any other clef is
                 // stored, and the whole grid is refreshed rather than just the tapped cell.
                 if (StaffManager.getInstance().getStaffClefType() != item) {
                     StaffManager.getInstance().setStaffClefType(item);
-                    baseQuickAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -74,9 +74,9 @@ public class StaffSettingDialog extends BaseEventDialog<DialogStaffSettingStyleB
                 // The dialog closes before the refresh. With no listener set, confirm only closes
                 // it.
                 dismiss();
-                if (listener != null) {
+                if (mListener != null) {
                     // Redraw the stave screen with the new settings and a fresh set of notes
-                    StaveRefreshListener refreshListener = (StaveRefreshListener) listener;
+                    StaveRefreshListener refreshListener = (StaveRefreshListener) mListener;
                     refreshListener.activity.mDataBinding.staffView.setShowPrompt(StaffManager.getInstance().isShowPrompt());
                     List<StaffNote> notes = StaffManager.getInstance().next();
                     refreshListener.activity.mDataBinding.staffView.setNoteList(notes);
@@ -107,7 +107,7 @@ public class StaffSettingDialog extends BaseEventDialog<DialogStaffSettingStyleB
     }
 
     public void setListener(StaffSettingListener listener) {
-        this.listener = listener;
+        mListener = listener;
     }
 
     @Override
