@@ -118,7 +118,7 @@ public class NotesTest {
         assertTrue(v.findViewById(ivCollect).isSelected());
         act(v, ivSee);
         next(ImageViewerActivity.class);
-        assertEquals(List.of(thumb), b.INSTANCE.a);
+        assertEquals(List.of(thumb), ImageViewerSpec.INSTANCE.images);
         assertTrue(thumb.endsWith("n04.png"));
         act(v, ivCollect);
         assertFalse(v.findViewById(ivCollect).isSelected());

@@ -9,6 +9,8 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.bumptech.glide.Glide;
 import com.king.image.imageviewer.ImageViewerActivity;
+import com.king.image.imageviewer.ImageViewerSpec;
+import com.king.image.imageviewer.loader.GlideImageLoader;
 
 import cszy.gqzzq.solajf.R;
 
@@ -77,7 +79,7 @@ public class NoteDetailActivity extends BaseAc<ActivityNoteDetailBinding> {
 
     @Override
     public void onClick(View v) {
-        com.king.image.imageviewer.b imageViewer = com.king.image.imageviewer.b.INSTANCE;
+        ImageViewerSpec imageViewer = ImageViewerSpec.INSTANCE;
         // Rapid repeat taps are dropped before any branch runs.
         if (FastClickUtil.isFastClick()) {
             return;
@@ -97,14 +99,14 @@ public class NoteDetailActivity extends BaseAc<ActivityNoteDetailBinding> {
             }
         } else if (id == R.id.ivSee) {
             String url = mResBean.getThumbUrl();
-            imageViewer.a = null;
-            imageViewer.c = R.style.ImageViewerTheme;
-            imageViewer.d = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+            imageViewer.images = null;
+            imageViewer.theme = R.style.ImageViewerTheme;
+            imageViewer.orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             // The viewer gets a one-item list holding only this note's thumbnail URL.
             ArrayList<String> list = new ArrayList<>();
             list.add(url);
-            imageViewer.a = list;
-            imageViewer.b = new com.king.image.imageviewer.loader.a();
+            imageViewer.images = list;
+            imageViewer.imageLoader = new GlideImageLoader();
             startActivity(new Intent(this, ImageViewerActivity.class),
                     ActivityOptionsCompat.makeCustomAnimation(this, R.anim.image_viewer_anim_in,
                     R.anim.image_viewer_anim_out).toBundle());

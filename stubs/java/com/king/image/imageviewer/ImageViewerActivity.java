@@ -1,4 +1,4 @@
-// Stand-in for the image viewer library's full-screen viewer: shows b.INSTANCE's images one below another.
+// Stand-in for the image viewer library's full-screen viewer: shows ImageViewerSpec.INSTANCE's images one below another.
 package com.king.image.imageviewer;
 
 import android.app.Activity;
@@ -10,16 +10,16 @@ import android.widget.ScrollView;
 public class ImageViewerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (b.INSTANCE.c != 0) setTheme(b.INSTANCE.c);
+        if (ImageViewerSpec.INSTANCE.theme != 0) setTheme(ImageViewerSpec.INSTANCE.theme);
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(b.INSTANCE.d);
+        setRequestedOrientation(ImageViewerSpec.INSTANCE.orientation);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        for (Object image : b.INSTANCE.a) {
+        for (Object image : ImageViewerSpec.INSTANCE.images) {
             ImageView view = new ImageView(this);
             view.setAdjustViewBounds(true);
             list.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            b.INSTANCE.b.load(view, image);
+            ImageViewerSpec.INSTANCE.imageLoader.load(view, image);
         }
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
