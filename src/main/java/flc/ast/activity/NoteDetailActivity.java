@@ -99,7 +99,6 @@ public class NoteDetailActivity extends BaseAc<ActivityNoteDetailBinding> {
             }
         } else if (id == R.id.ivSee) {
             String url = mResBean.getThumbUrl();
-            imageViewer.images = null;
             imageViewer.theme = R.style.ImageViewerTheme;
             imageViewer.orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             // The viewer gets a one-item list holding only this note's thumbnail URL.
